@@ -392,7 +392,7 @@ public abstract class AppBaseActivity extends Activity implements EmbedRequestRe
      * For example, 504 gives the timeout text, 413 the connection text, and 500 falls through to
      * the generic text.
      */
-    private String httpErrMessage(int code) {
+    static String httpErrMessage(int code) {
         String msg = "请求数据失败";
         switch (code) {
             case 400:

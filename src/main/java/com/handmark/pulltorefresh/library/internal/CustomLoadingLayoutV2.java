@@ -17,58 +17,58 @@ public class CustomLoadingLayoutV2 extends LoadingLayout {
 
 	public CustomLoadingLayoutV2(Context context) {
 		super(context);
-		arcProgressView = (ProgressArcViewV2) c.findViewById(R.id.pull_to_refresh_arc_progress);
+		arcProgressView = (ProgressArcViewV2) mInnerLayout.findViewById(R.id.pull_to_refresh_arc_progress);
 	}
 
 	@Override
-	public void a(Drawable imageDrawable) {
+	public void onLoadingDrawableSet(Drawable imageDrawable) {
 
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void showInvisibleViews() {
+		super.showInvisibleViews();
 		arcProgressView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void hideAllViews() {
+		super.hideAllViews();
 		arcProgressView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	protected void a(float scaleOfLayout) {
-		Log.d(a, "onPullImpl scaleOfLayout:" + scaleOfLayout);
+	protected void onPullImpl(float scaleOfLayout) {
+		Log.d(LOG_TAG, "onPullImpl scaleOfLayout:" + scaleOfLayout);
 		// Clamps to the range 0 to 1, since pull scale can go below 0 or above 1 while dragging.
 		float angle = Math.max(scaleOfLayout, 0f);
 		angle = Math.min(angle, 1f); // 过滤非法的值，不能够太大
 		arcProgressView.setProgress(angle);
 
 		// Keeps the refreshing animation stopped on its first frame while the user is still
-		// pulling. Assumes the background of d is an AnimationDrawable, otherwise the cast throws.
-		AnimationDrawable anim = (AnimationDrawable) d.getBackground();
+		// pulling. Assumes the background of mHeaderImage is an AnimationDrawable, otherwise the cast throws.
+		AnimationDrawable anim = (AnimationDrawable) mHeaderImage.getBackground();
 		anim.stop();
 		anim.selectDrawable(0);
 	}
 
 	@Override
-	protected void c() {
-		Log.d(a, "refreshingImpl");
+	protected void refreshingImpl() {
+		Log.d(LOG_TAG, "refreshingImpl");
 		// Refreshing: the arc is hidden and the looping frame animation takes its place.
-		d.setVisibility(View.VISIBLE);
+		mHeaderImage.setVisibility(View.VISIBLE);
 		arcProgressView.setVisibility(View.INVISIBLE);
 
-		AnimationDrawable anim = (AnimationDrawable) d.getBackground();
+		AnimationDrawable anim = (AnimationDrawable) mHeaderImage.getBackground();
 		anim.start();
 	}
 
 	@Override
-	protected void d() {
-		Log.d(a, "resetImpl");
+	protected void resetImpl() {
+		Log.d(LOG_TAG, "resetImpl");
 		// Reset rewinds the animation to frame 0 so the next refresh starts from the beginning.
-		d.setVisibility(View.INVISIBLE);
-		AnimationDrawable anim = (AnimationDrawable) d.getBackground();
+		mHeaderImage.setVisibility(View.INVISIBLE);
+		AnimationDrawable anim = (AnimationDrawable) mHeaderImage.getBackground();
 		anim.stop();
 		anim.selectDrawable(0);
 		try {
@@ -79,17 +79,17 @@ public class CustomLoadingLayoutV2 extends LoadingLayout {
 	}
 
 	@Override
-	protected void e() {
-		Log.d(a, "pullToRefreshImpl");
-		d.setVisibility(View.INVISIBLE);
+	protected void pullToRefreshImpl() {
+		Log.d(LOG_TAG, "pullToRefreshImpl");
+		mHeaderImage.setVisibility(View.INVISIBLE);
 		arcProgressView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected void f() {
-		Log.d(a, "releaseToRefreshImpl");
-		// Release-to-refresh shows d in place of the arc; pull-to-refresh does the opposite.
-		d.setVisibility(View.VISIBLE);
+	protected void releaseToRefreshImpl() {
+		Log.d(LOG_TAG, "releaseToRefreshImpl");
+		// Release-to-refresh shows mHeaderImage in place of the arc; pull-to-refresh does the opposite.
+		mHeaderImage.setVisibility(View.VISIBLE);
 		arcProgressView.setVisibility(View.INVISIBLE);
 	}
 

@@ -68,7 +68,7 @@ public class ImageViewAware extends ViewAware {
 	}
 
 	@Override
-	protected void setDrawableInternal(Drawable drawable, View view) {
+	protected void setImageDrawableInto(Drawable drawable, View view) {
 		ImageView imageView = (ImageView) view;
 		imageView.setImageDrawable(drawable);
 		// An AnimationDrawable is started after it is set, so it plays without the caller starting
@@ -80,7 +80,7 @@ public class ImageViewAware extends ViewAware {
 	}
 
 	@Override
-	protected void setBitmapInternal(Bitmap bitmap, View view) {
+	protected void setImageBitmapInto(Bitmap bitmap, View view) {
 		ImageView imageView = (ImageView) view;
 		imageView.setImageBitmap(bitmap);
 	}

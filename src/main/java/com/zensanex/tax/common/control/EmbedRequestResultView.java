@@ -55,10 +55,10 @@ public class EmbedRequestResultView extends BaseFrameLayout {
     public EmbedRequestResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        contentView = LayoutInflater.from(context).inflate(getLayoutId(), this, true);
-        // init presumably fills the FieldMeta fields from contentView; it runs before
+        rootView = LayoutInflater.from(context).inflate(getLayoutId(), this, true);
+        // injectFields fills the FieldMeta fields from rootView; it runs before
         // bindListeners, which uses noResultBtn.
-        init();
+        injectFields();
         bindListeners();
     }
 

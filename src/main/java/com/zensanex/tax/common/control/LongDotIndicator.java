@@ -40,10 +40,10 @@ public class LongDotIndicator extends BaseFrameLayout {
         super(context, attrs);
         this.context = context;
 
-        contentView = LayoutInflater.from(context).inflate(R.layout.long_dot_indicator, this, true);
+        rootView = LayoutInflater.from(context).inflate(R.layout.long_dot_indicator, this, true);
         dots = new ArrayList<View>();
 
-        init();
+        injectFields();
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LongDotIndicator);

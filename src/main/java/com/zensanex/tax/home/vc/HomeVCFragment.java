@@ -85,7 +85,7 @@ public class HomeVCFragment extends AppBaseFragment implements View.OnClickListe
 		if (isMovingToWindow) {
 			isMovingToWindow = false;
 
-			mLogger.debug("HomeVCFragment onResume");
+			mLogger.print("HomeVCFragment onResume");
 			BannerResult result = new BannerResult();
 			List<BannerVO> pictures = new ArrayList<BannerVO>();
 			// local banner images, given as mipmap resource ids
@@ -222,7 +222,7 @@ public class HomeVCFragment extends AppBaseFragment implements View.OnClickListe
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    mLogger.debug("HomeVCFragment onPause");
+	    mLogger.print("HomeVCFragment onPause");
 	    marqueeView.stopScroll();
 	}
 
@@ -316,7 +316,7 @@ public class HomeVCFragment extends AppBaseFragment implements View.OnClickListe
 			String lessonId = (String)view.getTag();
 			VideoVC.start(getActivity(), lessonId);
 		} else {
-			LoginVC.start(getActivity());
+			LoginVC.launch(getActivity());
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}
@@ -386,9 +386,9 @@ public class HomeVCFragment extends AppBaseFragment implements View.OnClickListe
 			// A single picture is not set to turn; with more pictures the pages turn every 3000
 			// ms.
 			if (bannerResult.pictures.size() == 1) {
-				banner.a();
+				banner.stopTurning();
 			} else {
-				banner.a();
+				banner.stopTurning();
 				banner.startTurning(3000);
 			}
 		}

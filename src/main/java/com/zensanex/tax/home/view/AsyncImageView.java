@@ -27,11 +27,11 @@ public class AsyncImageView extends ImageView {
         // Options are built once per view and reused for every load; RGB_565 drops alpha to halve
         // memory per pixel against ARGB_8888.
         this.displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.img_loading_status)
-                .b(R.drawable.img_loading_status)
-                .c(R.drawable.img_loading_status)
-                .a(false)
-                .b(true)
+                .showImageOnLoading(R.drawable.img_loading_status)
+                .showImageForEmptyUri(R.drawable.img_loading_status)
+                .showImageOnFail(R.drawable.img_loading_status)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -40,7 +40,7 @@ public class AsyncImageView extends ImageView {
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
         try {
-            ImageLoader.getInstance().a(this);
+            ImageLoader.getInstance().cancelDisplayTask(this);
             // Any exception from the loader is swallowed, so a bad URL leaves the loading
             // placeholder or the previous image showing.
             ImageLoader.getInstance().displayImage(this.imgUrl, this, this.displayOptions);
@@ -51,7 +51,7 @@ public class AsyncImageView extends ImageView {
     public void setImgUrlFIT_XY(String imgUrl){
         this.imgUrl = imgUrl;
         try {
-            ImageLoader.getInstance().a(this);
+            ImageLoader.getInstance().cancelDisplayTask(this);
             ImageLoader.getInstance().displayImage(this.imgUrl, this, this.displayOptions);
         } catch (Exception e) {
         }

@@ -27,10 +27,10 @@ public class BannerImageHolder implements Holder<String> {
         // updateView.
         if (this.displayOptions == null) {
             this.displayOptions = new DisplayImageOptions.Builder()
-                    .b(R.drawable.img_loading_status)
-                    .c(R.drawable.img_loading_status)
-                    .a(false)
-                    .b(true)
+                    .showImageForEmptyUri(R.drawable.img_loading_status)
+                    .showImageOnFail(R.drawable.img_loading_status)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
@@ -52,7 +52,7 @@ public class BannerImageHolder implements Holder<String> {
                 // Click targets depend on the banner position only; positions past 3 do nothing.
                 switch (position) {
                     case 0:
-                        AllLessonVC.startActivity(context);
+                        AllLessonVC.start(context);
                         break;
                     case 1:
                         ServiceListVC.startActivity(context,"3","资质审批");

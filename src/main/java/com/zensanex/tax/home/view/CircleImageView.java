@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b.b_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zensanex.tax.R;
 import com.zensanex.tax.common.util.DensityUtil;
 
@@ -27,12 +27,12 @@ public class CircleImageView extends ImageView {
         this.context = context;
 
         this.displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.img_loading_status)
-                .b(R.drawable.img_loading_status)
-                .c(R.drawable.img_loading_status)
-                .a(false)
-                .b(true)
-                .a(new b_2(DensityUtil.dpToPx(22.0F)))
+                .showImageOnLoading(R.drawable.img_loading_status)
+                .showImageForEmptyUri(R.drawable.img_loading_status)
+                .showImageOnFail(R.drawable.img_loading_status)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(22.0F)))
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -41,7 +41,7 @@ public class CircleImageView extends ImageView {
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
         try {
-            ImageLoader.getInstance().a(this);
+            ImageLoader.getInstance().cancelDisplayTask(this);
             // Errors from the loader are swallowed, leaving the placeholder drawable in place.
             ImageLoader.getInstance().displayImage(this.imgUrl, this, this.displayOptions);
         } catch (Exception e) {

@@ -29,10 +29,10 @@ public class HomeCell extends BaseFrameLayout {
         super(context, attrs);
         setClickable(true);
 
-        // Inflating with attachToRoot true makes this layout the cell's own child; injectViews
+        // Inflating with attachToRoot true makes this layout the cell's own child; injectFieldsFrom
         // then binds the fields by their FieldMeta ids.
         View view = LayoutInflater.from(context).inflate(R.layout.home_adapter_cell, this, true);
-        injectViews(view);
+        injectFieldsFrom(view);
     }
 
     public void setData(HomeHotLesson data){

@@ -36,7 +36,7 @@ public class LessonCell extends BaseFrameLayout implements View.OnClickListener 
         super(context, attrs);
 
         setClickable(true);
-        initRootView(LayoutInflater.from(context).inflate(R.layout.lesson_cell, this, true));
+        injectFieldsFrom(LayoutInflater.from(context).inflate(R.layout.lesson_cell, this, true));
 
         clickView.setOnClickListener(this);
     }

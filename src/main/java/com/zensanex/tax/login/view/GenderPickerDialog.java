@@ -72,7 +72,7 @@ public class GenderPickerDialog implements View.OnClickListener, WheelChangeList
     private void bindListeners(){
         cancelButton.setOnClickListener(this);
         affirmButton.setOnClickListener(this);
-        wheelPicker.addChangeListener(this);
+        wheelPicker.addChangingListener(this);
     }
     //endregion
 

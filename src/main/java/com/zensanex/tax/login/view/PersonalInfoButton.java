@@ -31,7 +31,7 @@ public class PersonalInfoButton extends BaseFrameLayout
 
         // Views must be injected before the styled title is applied to titleView.
         rootView = LayoutInflater.from(context).inflate(R.layout.personal_info_button, this, true);
-        injectViews();
+        injectFields();
 
         if (attrs != null)
         {

@@ -34,7 +34,7 @@ public class PersonalInfoView extends BaseFrameLayout implements View.OnClickLis
         super(context, attrs);
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.personal_info_view_layout, this, true);
-        injectViews();
+        injectFields();
 
         refreshContent();
         bindClickListeners();

@@ -73,7 +73,7 @@ public class VocationPickerDialog implements View.OnClickListener, WheelChangeLi
     private void bindListeners() {
         cancelButton.setOnClickListener(this);
         affirmButton.setOnClickListener(this);
-        wheelPicker.addChangeListener(this);
+        wheelPicker.addChangingListener(this);
     }
     //endregion
 

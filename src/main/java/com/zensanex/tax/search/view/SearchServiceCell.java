@@ -59,7 +59,7 @@ public class SearchServiceCell extends BaseFrameLayout implements View.OnClickLi
 		// is this view.
 		contentView = LayoutInflater.from(context).inflate(R.layout.search_service_cell, this, true);
 		// Must run before listeners are added, because the cell fields are filled by injection.
-		injectViews(contentView);	
+		injectFieldsFrom(contentView);	
 		cell1.setOnClickListener(this);
 		cell2.setOnClickListener(this);
 		cell3.setOnClickListener(this);

@@ -112,9 +112,9 @@ public class ServiceVCFragment extends AppBaseFragment{
 	protected void setupViews() {
 		super.setupViews();
 		mPullRefreshListView = (PullToRefreshListView) mContentView.findViewById(R.id.pull_refresh_list);
-		mPullRefreshListView.a(false, true).setPullLabel(getResources().getString(R.string.pull_to_load_more_hint));
-		mPullRefreshListView.a(false, true).setReleaseLabel(getResources().getString(R.string.release_to_load_more_hint));
-		mPullRefreshListView.a(false, true).setRefreshingLabel(getResources().getString(R.string.pull_loading_hint));
+		mPullRefreshListView.getLoadingLayoutProxy(false, true).setPullLabel(getResources().getString(R.string.pull_to_load_more_hint));
+		mPullRefreshListView.getLoadingLayoutProxy(false, true).setReleaseLabel(getResources().getString(R.string.release_to_load_more_hint));
+		mPullRefreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getResources().getString(R.string.pull_loading_hint));
 		
 		
 		CustomNavBar cumNav = (CustomNavBar) mContentView.findViewById(R.id.custom_nav_bar);
@@ -145,7 +145,7 @@ public class ServiceVCFragment extends AppBaseFragment{
 			}
 		});
 		
-		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.d<ObervableListView>() {
+		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ObervableListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ObervableListView> listView) {
@@ -164,7 +164,7 @@ public class ServiceVCFragment extends AppBaseFragment{
 	@Override
 	public void onPause() {
 		super.onPause();
-		mLogger.b("HomeVCFragment onPause");
+		mLogger.print("HomeVCFragment onPause");
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class ServiceVCFragment extends AppBaseFragment{
 	 * only when no categories are held, success choosing the empty view.
 	 */
 	private void requestFinished(boolean bSuccess){
-		mPullRefreshListView.j();
+		mPullRefreshListView.onRefreshComplete();
 		setLastUpdateTime();
 		if (typeResult == null || typeResult.data == null || typeResult.data.size() == 0) {
 			if (bSuccess)

@@ -22,7 +22,7 @@ public class ChoiceView extends BaseFrameLayout{
     public ChoiceView(Context context) {
         super(context);
         View mContentView = inflate(context, R.layout.video_adapter_cell, this);
-        initViews(mContentView);
+        injectFieldsFrom(mContentView);
     }
 
     public void setText(String text) {

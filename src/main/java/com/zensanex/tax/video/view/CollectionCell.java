@@ -36,7 +36,7 @@ public class CollectionCell extends BaseFrameLayout {
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.collection_cell, this, true);
-        initViews(view);
+        injectFieldsFrom(view);
     }
 
     /**

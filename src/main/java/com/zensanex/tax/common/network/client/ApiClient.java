@@ -3,10 +3,11 @@ package com.zensanex.tax.common.network.client;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.h;
-import com.android.volley.i;
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class ApiClient {
     private DebugLog logger = DebugLog.getInstance(getClass().getCanonicalName());
-    private h volleyQueue;
+    private RequestQueue volleyQueue;
     // 单例
     private static ApiClient instance = null;
 
@@ -41,7 +42,7 @@ public class ApiClient {
         if (instance == null) {
             instance = new ApiClient();
             instance.logger = DebugLog.getInstance(instance.getClass().getName());
-            instance.volleyQueue = m.a(MyApplication.getContext());
+            instance.volleyQueue = Volley.newRequestQueue(MyApplication.getContext());
         }
         return instance;
     }
@@ -89,24 +90,24 @@ public class ApiClient {
         JSONObject body = (method != Request.Method.GET && method != Request.Method.DELETE) ? jsonParams : null;
 
         // create request
-        k<JSONObject> request = new JsonObjectRequest(method, fullUrl, body,
-                new i.b_2<JSONObject>() {
+        JsonRequest<JSONObject> request = new JsonObjectRequest(method, fullUrl, body,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (listener != null) {
                             listener.onSuccess(response);
                         }
                     }
                 },
-                new i.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (listener != null) {
-                            if (error.a != null) {
-                                listener.onError(error.a);
-                                // error.a is the NetworkResponse; its status and raw body bytes
+                            if (error.networkResponse != null) {
+                                listener.onError(error.networkResponse);
+                                // error.networkResponse is the NetworkResponse; its status and raw body bytes
                                 // are logged, decoded with the platform default charset.
-                                logger.print("NET RESPONSE ERROR <<<<<<: url: " + fullUrl + " statusCode:" + error.a.a + new String(error.a.b));
+                                logger.print("NET RESPONSE ERROR <<<<<<: url: " + fullUrl + " statusCode:" + error.networkResponse.statusCode + new String(error.networkResponse.data));
                             } else {
                                 // Code 1000 means Volley failed without any HTTP response, for
                                 // example a timeout or no connection.
@@ -117,19 +118,19 @@ public class ApiClient {
                 }
         ) {
             @Override
-            public Map<String, String> j() {
-                return getHeaders();
+            public Map<String, String> getHeaders() {
+                return ApiClient.this.getHeaders();
             }
         };
 
         // 定制重连策略
-        request.a(newRetryPolicy());
+        request.setRetryPolicy(newRetryPolicy());
         // 添加到队列
-        volleyQueue.a(request);
+        volleyQueue.add(request);
         // 加标签
-        request.a(Integer.valueOf(request.hashCode()));
+        request.setTag(Integer.valueOf(request.hashCode()));
 
-        return request.b();
+        return request.getTag();
     }
 
     private String appendQueryParams(int method, String actionName, JSONObject param) {
@@ -156,16 +157,16 @@ public class ApiClient {
      * 按标签取消队列中的请求
      */
     public void addRequest(Object request) {
-        volleyQueue.a(request);
+        volleyQueue.cancelAll(request);
     }
 
     /**
      * 取消所有的网络请求
      */
     public void cancelAll() {
-        volleyQueue.a(new h.a_2() {
+        volleyQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
-            public boolean a(Request<?> request) {
+            public boolean apply(Request<?> request) {
                 return true;
             }
         });
@@ -174,11 +175,11 @@ public class ApiClient {
     /**
      * 重新定制连接参数
      */
-    private com.android.volley.k newRetryPolicy() {
+    private RetryPolicy newRetryPolicy() {
         return new ApiRetryPolicy();
     }
 
-    private class ApiRetryPolicy implements com.android.volley.k {
+    private class ApiRetryPolicy implements RetryPolicy {
         private int attempts = 0;
         /**
          * With maxRetries at 0, the first error throws on attempts 1 > 0, so a request is never
@@ -188,17 +189,17 @@ public class ApiClient {
 
         // 超时时间（毫秒）
         @Override
-        public int a() {
+        public int getCurrentTimeout() {
             return 30000;
         }
 
         @Override
-        public int b() {
+        public int getCurrentRetryCount() {
             return attempts;
         }
 
         @Override
-        public void a(VolleyError error) throws VolleyError {
+        public void retry(VolleyError error) throws VolleyError {
             attempts++;
             if (attempts > maxRetries) {
                 throw error;

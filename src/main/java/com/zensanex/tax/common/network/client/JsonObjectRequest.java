@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
-import com.android.volley.i;
-import com.android.volley.toolbox.e;
-import com.android.volley.toolbox.j;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -16,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class JsonObjectRequest extends j {
+public class JsonObjectRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     /**
      * Creates a new request with the given method.
@@ -27,29 +26,29 @@ public class JsonObjectRequest extends j {
      * @param listener      Listener to receive the JSON response
      * @param errorListener Error listener
      */
-    public JsonObjectRequest(int method, String url, JSONObject jsonRequest, i.b_2<JSONObject> listener, com.android.volley.i.a_2 errorListener) {
+    public JsonObjectRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // A null body stays null so Volley sends no body; otherwise the JSON text becomes the
         // request body.
         super(method, url, jsonRequest == null ? null : !(jsonRequest instanceof JSONObject) ? jsonRequest.toString() : NBSJSONObjectInstrumentation.toString(jsonRequest), listener, errorListener);
     }
 
     @Override
-    protected i<JSONObject> a(NetworkResponse response) {
-        i<JSONObject> parsed;
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> parsed;
         try {
-            byte[] b = response.b;
+            byte[] b = response.data;
             // The response charset comes from the Content-Type header, defaulting to utf-8 when
             // none is given.
-            String charset = e.a(response.c, "utf-8");
+            String charset = HttpHeaderParser.parseCharset(response.headers, "utf-8");
             String jsonString = new String(b, charset);
             // An empty body, for example a 204 or an empty 200, is treated as {"message":"ok"}, so
             // callers still get a success with a JSONObject instead of a ParseError.
-            parsed = i.a(NBSJSONObjectInstrumentation.init(TextUtils.isEmpty(jsonString) ? "{\"message\":\"ok\"}" : jsonString), e.a(response));
+            parsed = Response.success(NBSJSONObjectInstrumentation.init(TextUtils.isEmpty(jsonString) ? "{\"message\":\"ok\"}" : jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            parsed = i.a(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         } catch (JSONException je) {
             je.printStackTrace();
-            parsed = i.a(new ParseError(je));
+            parsed = Response.error(new ParseError(je));
         }
         return parsed;
     }
