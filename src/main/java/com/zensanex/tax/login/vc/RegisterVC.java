@@ -1,0 +1,6 @@
+package com.zensanex.tax.login.vc;
+
+import com.zensanex.tax.approot.AppBaseActivity;
+
+public class RegisterVC extends AppBaseActivity {
+}
