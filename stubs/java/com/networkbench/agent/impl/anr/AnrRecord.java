@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.networkbench.com.google.gson.JsonArray;
 
+import java.util.Date;
 import java.util.Map;
 
 public class AnrRecord {
@@ -108,9 +109,9 @@ public class AnrRecord {
      */
     @Override
     public String toString() {
-        return "time=" + time
-                + (shortMsg == null ? "" : "\nstate=" + shortMsg + " object=" + anrObject + " reason=" + anrReason
-                + " cpuBefore=" + cpuBefore + "% cpuLater=" + cpuLater + "%")
-                + "\nthreads=" + threadStacks;
+        return "time: " + new Date(time)
+                + (shortMsg == null ? "" : "\nstate: " + shortMsg + " in " + anrObject + ", reason: " + anrReason
+                + ", cpu before: " + cpuBefore + "%, cpu later: " + cpuLater + "%")
+                + "\nthreads, the main thread last: " + threadStacks;
     }
 }

@@ -10,12 +10,16 @@ import com.zensanex.tax.common.util.StringUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Animates the displayed amount toward target in step increments, with each tick delivered through
  * the handler on its thread.
  */
 public class CountingTextView extends TextView {
+
+    private static final int STEPS = 20;
+    private static final long TICK_MILLIS = 50;
 
     private CountingHandler handler = new CountingHandler(this);
 
@@ -32,6 +36,27 @@ public class CountingTextView extends TextView {
 
     public CountingTextView(Context context) {
         this(context, null);
+    }
+
+    /**
+     * Counts the shown amount up from zero to the amount, in STEPS ticks of TICK_MILLIS; the
+     * timer's thread only posts the ticks to the handler.
+     */
+    public void setAmount(double amount) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        count = 0;
+        current = 0;
+        target = amount;
+        step = amount / STEPS;
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(0);
+            }
+        }, 0, TICK_MILLIS);
     }
 
     static class CountingHandler extends Handler {

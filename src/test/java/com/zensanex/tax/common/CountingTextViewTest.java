@@ -1,0 +1,31 @@
+package com.zensanex.tax.common;
+
+import com.zensanex.tax.common.control.CountingTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountingTextViewTest {
+
+    @Test
+    public void countsUpToExactlyItsAmount() {
+        CountingTextView view = new CountingTextView(RuntimeEnvironment.getApplication());
+        Set<String> shown = new LinkedHashSet<>();
+        view.setAmount(1234.56);
+        AppHost.waitUntil(() -> {
+            shown.add(view.getText().toString());
+            return view.getText().toString().equals("1,234.56  ");
+        });
+        assertTrue("it counts through smaller amounts first: " + shown, shown.size() > 2);
+    }
+}
