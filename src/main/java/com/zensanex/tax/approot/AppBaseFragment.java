@@ -122,7 +122,8 @@ public abstract class AppBaseFragment extends Fragment implements EmbedRequestRe
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.common_commit_refreshing, null);
             ((AnimationDrawable) view.findViewById(R.id.loading_imgView).getBackground()).start();
             loadingDialog.setContentView(view);
-            loadingDialog.setCancelable(false);
+            // Back closes it: the tabs' retries that send nothing leave it up.
+            loadingDialog.setCancelable(true);
             loadingDialog.show();
         } catch (Exception e) {
             loadingDialog = null;
