@@ -2,12 +2,109 @@ package com.zensanex.tax.service.vc;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 
+import com.android.volley.NetworkResponse;
+import com.zensanex.tax.R;
 import com.zensanex.tax.approot.AppBaseActivity;
+import com.zensanex.tax.common.network.baseresult.BaseResult;
+import com.zensanex.tax.common.network.service.ApiService;
+import com.zensanex.tax.search.callback.SearchCallback;
+import com.zensanex.tax.service.adapter.ServiceListAdapter;
+import com.zensanex.tax.service.result.ServiceListResult;
+import com.zensanex.tax.service.service.ServiceListService;
 
-public class ServiceListVC extends AppBaseActivity {
+/**
+ * The services of one category, four to a row; a tapped service opens its details.
+ */
+public class ServiceListVC extends AppBaseActivity implements SearchCallback {
+
+    private ListView listView;
+    private ServiceListAdapter adapter;
 
     public static void startActivity(Context context, String categoryId, String name) {
-        context.startActivity(new Intent(context, ServiceListVC.class));
+        Intent intent = new Intent(context, ServiceListVC.class);
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("name", name);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.service_list_layout);
+        setupViews();
+        setupListeners();
+        showCommitLoading();
+        getServiceList();
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        customNavBar.titleView.setText(getIntent().getStringExtra("name"));
+        listView = (ListView) findViewById(R.id.service_list);
+        adapter = new ServiceListAdapter(this, null, this);
+        listView.setAdapter(adapter);
+    }
+
+    private void getServiceList() {
+        ServiceListService service = new ServiceListService();
+        service.groupTag = this.hashCode();
+        ServiceListService.ServiceListParam param = new ServiceListService.ServiceListParam();
+        param.serviceCategoryId = getIntent().getStringExtra("categoryId");
+        service.param = param;
+        service.getServiceList(new ApiService.ServiceListener() {
+            @Override
+            public void onServiceSuccess(ApiService service, BaseResult result) {
+                serviceSuccess(service, result);
+                ServiceListResult listResult = (ServiceListResult) result;
+                if (listResult.data == null || listResult.data.size() == 0) {
+                    showEmbedNoResultView();
+                    return;
+                }
+                adapter.setList(listResult.data);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onServiceFailed(ApiService service, NetworkResponse response) {
+                serviceFailed(service, response);
+                if (adapter.getCount() == 0) {
+                    showEmbedErrorView();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void showEmbedNoResultView() {
+        super.showEmbedNoResultView();
+        listView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void showEmbedErrorView() {
+        super.showEmbedErrorView();
+        listView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        requestResultView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+        showCommitLoading();
+        getServiceList();
+    }
+
+    /**
+     * The tapped slot carries the service's id as its tag.
+     */
+    @Override
+    public void clickService(View button) {
+        ServiceDetailVC.start(this, (String) button.getTag());
     }
 }
