@@ -311,7 +311,7 @@ public abstract class AppBaseActivity extends Activity implements EmbedRequestRe
      * groupTag lets onDestroy cancel this request. On success the account is cleared and saved,
      * then the login screen opens.
      */
-    private void logoutAction() {
+    protected void logoutAction() {
         final LogoutService service = new LogoutService();
         service.groupTag = this.hashCode();
         service.logout(new ApiService.ServiceListener() {

@@ -40,14 +40,15 @@ public class CacheUtil {
     }
 
     /**
-     * Walks the directory tree but deletes nothing; it returns false unless a nested call returns
-     * true, and no branch here does.
+     * Walks the directory tree and deletes everything under it, depth first, keeping the directory
+     * itself; it returns false unless a nested call returns true, and no branch here does.
      */
     private static boolean clearFiles(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
                 boolean success = clearFiles(new File(dir, children[i]));
+                new File(dir, children[i]).delete();
                 if (success) return true;
             }
         }
