@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.android.volley.NetworkResponse;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.zensanex.tax.R;
-import com.zensanex.tax.approot.AppBaseActivity;
+import com.zensanex.tax.approot.AppListActivity;
 import com.zensanex.tax.common.network.baseresult.BaseResult;
 import com.zensanex.tax.common.network.service.ApiService;
 import com.zensanex.tax.lesson.adapter.LessonAdapter;
@@ -24,7 +23,7 @@ import com.zensanex.tax.video.vc.VideoVC;
 /**
  * All lessons; tapping one opens its video, or the log-in screen for a user who is not logged in.
  */
-public class AllLessonVC extends AppBaseActivity {
+public class AllLessonVC extends AppListActivity {
 
     private ListView listView;
     private LessonAdapter adapter;
@@ -39,7 +38,7 @@ public class AllLessonVC extends AppBaseActivity {
         setContentView(R.layout.all_lesson_layout);
         setupViews();
         setupListeners();
-        loadLessons();
+        loadList();
     }
 
     @Override
@@ -47,6 +46,7 @@ public class AllLessonVC extends AppBaseActivity {
         super.setupViews();
         listView = (ListView) findViewById(R.id.all_lesson_list_view);
         adapter = new LessonAdapter(this, null);
+        listAdapter = adapter;
         listView.setAdapter(adapter);
     }
 
@@ -67,40 +67,16 @@ public class AllLessonVC extends AppBaseActivity {
         });
     }
 
-    private void loadLessons() {
-        showCommitLoading();
+    @Override
+    protected void requestList(ApiService.ServiceListener listener) {
         AllLessonService service = new AllLessonService();
         service.groupTag = hashCode();
         service.param = new AllLessonService.AllLessonParam();
-        service.getLesson(new ApiService.ServiceListener() {
-            @Override
-            public void onServiceSuccess(ApiService service, BaseResult result) {
-                serviceSuccess(service, result);
-                adapter.setLessons(((AllLessonResult) result).data);
-                adapter.notifyDataSetChanged();
-                if (adapter.getCount() == 0) {
-                    showEmbedNoResultView();
-                }
-            }
-
-            @Override
-            public void onServiceFailed(ApiService service, NetworkResponse response) {
-                serviceFailed(service, response);
-                if (adapter.getCount() == 0) {
-                    showEmbedErrorView();
-                }
-            }
-        });
+        service.getLesson(listener);
     }
 
     @Override
-    protected void onRetry() {
-        requestResultView.setVisibility(View.GONE);
-        loadLessons();
-    }
-
-    @Override
-    public int noResultTipImageID() {
-        return R.mipmap.no_result_default;
+    protected void showList(BaseResult result) {
+        adapter.setLessons(((AllLessonResult) result).data);
     }
 }

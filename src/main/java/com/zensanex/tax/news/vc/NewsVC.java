@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.android.volley.NetworkResponse;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.zensanex.tax.R;
-import com.zensanex.tax.approot.AppBaseActivity;
+import com.zensanex.tax.approot.AppListActivity;
 import com.zensanex.tax.common.network.baseresult.BaseResult;
 import com.zensanex.tax.common.network.service.ApiService;
 import com.zensanex.tax.news.adapter.NewsListAdapter;
@@ -22,7 +21,7 @@ import com.zensanex.tax.news.vo.NewsVO;
 /**
  * The news list; tapping a news item opens its page in the system's viewer.
  */
-public class NewsVC extends AppBaseActivity {
+public class NewsVC extends AppListActivity {
 
     private ListView listView;
     private NewsListAdapter adapter;
@@ -37,7 +36,7 @@ public class NewsVC extends AppBaseActivity {
         setContentView(R.layout.news_list_layout);
         setupViews();
         setupListeners();
-        loadNews();
+        loadList();
     }
 
     @Override
@@ -45,6 +44,7 @@ public class NewsVC extends AppBaseActivity {
         super.setupViews();
         listView = (ListView) findViewById(R.id.news_list_view);
         adapter = new NewsListAdapter(this, null);
+        listAdapter = adapter;
         listView.setAdapter(adapter);
     }
 
@@ -62,41 +62,16 @@ public class NewsVC extends AppBaseActivity {
         });
     }
 
-    private void loadNews() {
-        showCommitLoading();
+    @Override
+    protected void requestList(ApiService.ServiceListener listener) {
         NewsListService service = new NewsListService();
         service.groupTag = hashCode();
         service.param = new NewsListService.NewsListParam();
-        service.getNewsList(new ApiService.ServiceListener() {
-            @Override
-            public void onServiceSuccess(ApiService service, BaseResult result) {
-                serviceSuccess(service, result);
-                NewsResult newsResult = (NewsResult) result;
-                adapter.setNews(newsResult.data);
-                adapter.notifyDataSetChanged();
-                if (adapter.getCount() == 0) {
-                    showEmbedNoResultView();
-                }
-            }
-
-            @Override
-            public void onServiceFailed(ApiService service, NetworkResponse response) {
-                serviceFailed(service, response);
-                if (adapter.getCount() == 0) {
-                    showEmbedErrorView();
-                }
-            }
-        });
+        service.getNewsList(listener);
     }
 
     @Override
-    protected void onRetry() {
-        requestResultView.setVisibility(View.GONE);
-        loadNews();
-    }
-
-    @Override
-    public int noResultTipImageID() {
-        return R.mipmap.no_result_default;
+    protected void showList(BaseResult result) {
+        adapter.setNews(((NewsResult) result).data);
     }
 }

@@ -6,9 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.volley.NetworkResponse;
 import com.zensanex.tax.R;
-import com.zensanex.tax.approot.AppBaseActivity;
+import com.zensanex.tax.approot.AppListActivity;
 import com.zensanex.tax.common.network.baseresult.BaseResult;
 import com.zensanex.tax.common.network.service.ApiService;
 import com.zensanex.tax.search.callback.SearchCallback;
@@ -19,7 +18,7 @@ import com.zensanex.tax.service.service.ServiceListService;
 /**
  * The services of one category, four to a row; a tapped service opens its details.
  */
-public class ServiceListVC extends AppBaseActivity implements SearchCallback {
+public class ServiceListVC extends AppListActivity implements SearchCallback {
 
     private ListView listView;
     private ServiceListAdapter adapter;
@@ -37,8 +36,7 @@ public class ServiceListVC extends AppBaseActivity implements SearchCallback {
         setContentView(R.layout.service_list_layout);
         setupViews();
         setupListeners();
-        showCommitLoading();
-        getServiceList();
+        loadList();
     }
 
     @Override
@@ -47,36 +45,23 @@ public class ServiceListVC extends AppBaseActivity implements SearchCallback {
         customNavBar.titleView.setText(getIntent().getStringExtra("name"));
         listView = (ListView) findViewById(R.id.service_list);
         adapter = new ServiceListAdapter(this, null, this);
+        listAdapter = adapter;
         listView.setAdapter(adapter);
     }
 
-    private void getServiceList() {
+    @Override
+    protected void requestList(ApiService.ServiceListener listener) {
         ServiceListService service = new ServiceListService();
         service.groupTag = this.hashCode();
         ServiceListService.ServiceListParam param = new ServiceListService.ServiceListParam();
         param.serviceCategoryId = getIntent().getStringExtra("categoryId");
         service.param = param;
-        service.getServiceList(new ApiService.ServiceListener() {
-            @Override
-            public void onServiceSuccess(ApiService service, BaseResult result) {
-                serviceSuccess(service, result);
-                ServiceListResult listResult = (ServiceListResult) result;
-                if (listResult.data == null || listResult.data.size() == 0) {
-                    showEmbedNoResultView();
-                    return;
-                }
-                adapter.setList(listResult.data);
-                adapter.notifyDataSetChanged();
-            }
+        service.getServiceList(listener);
+    }
 
-            @Override
-            public void onServiceFailed(ApiService service, NetworkResponse response) {
-                serviceFailed(service, response);
-                if (adapter.getCount() == 0) {
-                    showEmbedErrorView();
-                }
-            }
-        });
+    @Override
+    protected void showList(BaseResult result) {
+        adapter.setList(((ServiceListResult) result).data);
     }
 
     @Override
@@ -93,11 +78,8 @@ public class ServiceListVC extends AppBaseActivity implements SearchCallback {
 
     @Override
     protected void onRetry() {
-        super.onRetry();
-        requestResultView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        showCommitLoading();
-        getServiceList();
+        super.onRetry();
     }
 
     /**

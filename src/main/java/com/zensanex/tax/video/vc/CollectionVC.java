@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.android.volley.NetworkResponse;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.zensanex.tax.R;
-import com.zensanex.tax.approot.AppBaseActivity;
+import com.zensanex.tax.approot.AppListActivity;
 import com.zensanex.tax.common.network.baseresult.BaseResult;
 import com.zensanex.tax.common.network.service.ApiService;
 import com.zensanex.tax.video.adapter.CollectionAdapter;
@@ -21,7 +20,7 @@ import com.zensanex.tax.video.view.CollectionCell;
 /**
  * The user's favourite lessons; a cell opens its lesson.
  */
-public class CollectionVC extends AppBaseActivity {
+public class CollectionVC extends AppListActivity {
 
     private GridView gridView;
     private CollectionAdapter adapter;
@@ -36,7 +35,7 @@ public class CollectionVC extends AppBaseActivity {
         setContentView(R.layout.tax_video_collection);
         setupViews();
         setupListeners();
-        loadCollection();
+        loadList();
     }
 
     @Override
@@ -45,6 +44,7 @@ public class CollectionVC extends AppBaseActivity {
         customNavBar.titleView.setText("我的收藏");
         gridView = (GridView) findViewById(R.id.collection_grid);
         adapter = new CollectionAdapter(this, null);
+        listAdapter = adapter;
         gridView.setAdapter(adapter);
     }
 
@@ -54,47 +54,24 @@ public class CollectionVC extends AppBaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
+                NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 VideoVC.start(CollectionVC.this, (String) ((CollectionCell) view).clickView.getTag());
-                NBSEventTraceEngine.onClickEventExit();
+                NBSEventTraceEngine.onItemClickExit();
             }
         });
     }
 
-    private void loadCollection() {
-        showCommitLoading();
+    @Override
+    protected void requestList(ApiService.ServiceListener listener) {
         VideoCollectionService service = new VideoCollectionService();
         service.groupTag = hashCode();
         service.param = new VideoCollectionService.CollectionParam();
-        service.getCollectionVideo(new ApiService.ServiceListener() {
-            @Override
-            public void onServiceSuccess(ApiService service, BaseResult result) {
-                serviceSuccess(service, result);
-                CollectionResult collection = (CollectionResult) result;
-                adapter.setItems(collection.favourite);
-                adapter.notifyDataSetChanged();
-                if (adapter.getCount() == 0) {
-                    showEmbedNoResultView();
-                }
-            }
-
-            @Override
-            public void onServiceFailed(ApiService service, NetworkResponse response) {
-                serviceFailed(service, response);
-                showEmbedErrorView();
-            }
-        });
+        service.getCollectionVideo(listener);
     }
 
     @Override
-    protected void onRetry() {
-        requestResultView.setVisibility(View.GONE);
-        loadCollection();
-    }
-
-    @Override
-    public int noResultTipImageID() {
-        return R.mipmap.no_result_default;
+    protected void showList(BaseResult result) {
+        adapter.setItems(((CollectionResult) result).favourite);
     }
 
     @Override
