@@ -11,20 +11,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zensanex.tax.approot.AppConstants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,6 +33,11 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
+
+    private static final long FRAME_MILLIS = 16;
+
+    /** The controllers of the activities that next started, for going back to them. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     public static StubServer startServer() throws IOException {
         return StubServer.start(Uri.parse(AppConstants.getServerUrl()).getPort());
@@ -70,35 +76,48 @@ public class AppHost {
         }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    public static void screenshot(Activity activity, File file) throws IOException {
+    /**
+     * Goes back from a screen to the one under it, which next started: the screen finishes, and
+     * the one under it, stopped while it was covered, is restarted and resumed.
+     */
+    public static void back(Activity screen, Activity under) {
+        screen.finish();
+        CONTROLLERS.get(under).pause().stop().restart().resume();
+    }
+
+    /**
+     * Lets the given time pass as on a device: the main looper runs a frame at a time and the
+     * screen draws each frame, so that scrolls and animations, which move as they are drawn, go
+     * on to their end.
+     */
+    public static void watch(Activity activity, Duration time) {
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+            draw(activity);
+        }
+    }
+
+    private static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static void screenshot(Activity activity, File file) throws IOException {
+        Bitmap bitmap = draw(activity);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    /**
-     * The texts that a marquee's lines hold: the title it shows now and the one before. (Under
-     * Robolectric the switcher's lines do not take turns as on a device, so what shows can be
-     * the empty line; the titles are still in its lines.)
-     */
-    public static List<String> marqueeTexts(ViewGroup marquee) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < marquee.getChildCount(); i++) {
-            CharSequence text = ((TextView) marquee.getChildAt(i)).getText();
-            if (text.length() > 0) {
-                texts.add(text.toString());
-            }
-        }
-        return texts;
     }
 }

@@ -8,7 +8,7 @@ package host;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.ViewSwitcher;
+import android.widget.TextSwitcher;
 
 import com.zensanex.tax.R;
 import com.zensanex.tax.home.vc.MainVC;
@@ -44,12 +44,11 @@ public class StartApp {
         AppHost.waitUntil(() -> lessons.getChildCount() > 0);
 
         // The marquee shows one title at a time, a new one every three seconds: watch it go round.
-        ViewSwitcher marquee = (ViewSwitcher) main.findViewById(R.id.home_vertiacl_marquee);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextSwitcher marquee = (TextSwitcher) main.findViewById(R.id.home_vertiacl_marquee);
         Set<String> news = new LinkedHashSet<>();
-        while (news.addAll(AppHost.marqueeTexts(marquee))) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        }
+        do {
+            AppHost.watch(main, Duration.ofSeconds(3));
+        } while (news.add(((TextView) marquee.getCurrentView()).getText().toString()));
         System.out.println("News:");
         for (String title : news) {
             System.out.println("  " + title);

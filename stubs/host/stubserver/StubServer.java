@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -49,7 +50,7 @@ public class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Set<String>> favourites = new HashMap<>();
     private final Map<String, Set<String>> applications = new HashMap<>();
-    private volatile String lastCode;
+    private final Map<String, String> printedCodes = new ConcurrentHashMap<>();
 
     /**
      * Starts the server on the port, or gives the one running in this process back to its data's
@@ -79,6 +80,7 @@ public class StubServer {
         tokens.clear();
         captchas.clear();
         smsCodes.clear();
+        printedCodes.clear();
         favourites.clear();
         applications.clear();
         for (JsonElement user : data.getAsJsonArray("users")) {
@@ -87,10 +89,10 @@ public class StubServer {
     }
 
     /**
-     * The last captcha or SMS code printed on the console.
+     * The code last printed on the console for "captcha <hash>" or "sms <mobile>".
      */
-    public String lastCode() {
-        return lastCode;
+    public String printedCode(String what) {
+        return printedCodes.get(what);
     }
 
     /** A reply with an HTTP status other than 200 and {"message": …}. */
@@ -347,9 +349,6 @@ public class StubServer {
             JsonObject service = row.getAsJsonObject().deepCopy();
             String id = service.get("id").getAsString();
             service.add("creator", find("categories", service.get("category").getAsString(), "分类不存在").get("creator"));
-            service.addProperty("approver", "9000");
-            service.addProperty("status", "APPROVED");
-            service.addProperty("approved_time", "2026-01-01");
             service.addProperty("image", base + "/images/service-" + id + ".png");
             service.addProperty("url", base + "/services/page/" + id);
             services.add(service);
@@ -444,7 +443,7 @@ public class StubServer {
 
     private String print(String what, String code) {
         System.out.println("[stub server] " + what + " code: " + code);
-        lastCode = code;
+        printedCodes.put(what, code);
         return code;
     }
 

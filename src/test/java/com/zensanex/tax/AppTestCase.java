@@ -81,7 +81,7 @@ public abstract class AppTestCase {
         param.mobile = MOBILE;
         param.password = PASSWORD;
         param.captcha_hash = image.captcha_hash;
-        param.captcha_code = server.lastCode();
+        param.captcha_code = server.printedCode("captcha " + image.captcha_hash);
         login.param = param;
         UserAccountVO.sharedInstance().setLoginResult((LoginService.LoginResult) call(login::login));
         PersonalInfoService profile = new PersonalInfoService();

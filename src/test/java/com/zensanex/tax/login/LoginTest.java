@@ -19,6 +19,7 @@ import com.zensanex.tax.login.vo.UserAccountVO;
 import com.zensanex.tax.video.vc.VideoVC;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,7 @@ public class LoginTest extends AppTestCase {
         String old = screen.captchaHash;
         screen.findViewById(R.id.login_captcha_image).performClick();
         waitUntil(() -> !old.equals(screen.captchaHash));
-        type(screen, R.id.login_captcha_code, server.lastCode());
+        type(screen, R.id.login_captcha_code, server.printedCode("captcha " + screen.captchaHash));
     }
 
     private void logInWith(LoginVC login, String mobile, String password) {
@@ -66,14 +67,25 @@ public class LoginTest extends AppTestCase {
     }
 
     /**
+     * Types the captcha shown now and sends an SMS code; the screen then shows a new captcha, as
+     * the server takes each captcha once.
+     */
+    private void sendSmsCode(RegisterVC register) {
+        waitUntil(() -> register.captchaHash != null);
+        String used = register.captchaHash;
+        type(register, R.id.login_captcha_code, server.printedCode("captcha " + used));
+        ShadowToast.reset();
+        register.findViewById(R.id.register_send_code).performClick();
+        waitUntil(() -> "验证码已发送".equals(latestToast()) && !used.equals(register.captchaHash));
+    }
+
+    /**
      * Fills the register screen in either mode, with the SMS code it sent, and submits it.
      */
     private void submitWithSmsCode(RegisterVC register, String mobile, String password) {
         type(register, R.id.login_mobile, mobile);
-        typeNewCaptcha(register);
-        register.findViewById(R.id.register_send_code).performClick();
-        waitUntil(() -> "验证码已发送".equals(latestToast()));
-        type(register, R.id.register_sms_code, server.lastCode());
+        sendSmsCode(register);
+        type(register, R.id.register_sms_code, server.printedCode("sms " + mobile));
         type(register, R.id.login_password, password);
         register.findViewById(R.id.register_submit).performClick();
         waitUntil(register::isFinishing);
@@ -96,10 +108,13 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void registerANewMobileThenLogInWithIt() {
+    public void registerANewMobileWithASecondSmsCodeThenLogInWithIt() {
         LoginVC login = openLogIn();
         login.findViewById(R.id.login_register).performClick();
         RegisterVC register = next(login);
+        // A second code can be sent, as when the first SMS is lost; the last one counts.
+        type(register, R.id.login_mobile, "13900000001");
+        sendSmsCode(register);
         submitWithSmsCode(register, "13900000001", "newpass1");
         waitUntil(login::isFinishing);
         assertTrue(UserAccountVO.sharedInstance().isLogin());

@@ -20,6 +20,8 @@ import com.zensanex.tax.video.vc.VideoVC;
 
 import org.junit.Test;
 
+import host.AppHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +95,7 @@ public class VideoTest extends AppTestCase {
     }
 
     @Test
-    public void aFavouredLessonIsInTheFavouritesUntilUnfavoured() {
+    public void aFavouredLessonIsInTheFavouritesUntilUnfavouredThere() {
         logIn();
         MainVC main = startApp();
         VideoVC video = openFirstLesson(main);
@@ -116,6 +118,12 @@ public class VideoTest extends AppTestCase {
         favorAgain.performClick();
         waitUntil(() -> "收藏".equals(favorAgain.getText().toString()));
         assertEquals("已取消收藏", latestToast());
+
+        AppHost.back(again, collection);
+        View noResult = collection.findViewById(R.id.request_result_hint_view);
+        waitUntil(() -> noResult.getVisibility() == View.VISIBLE);
+        assertEquals("暂无收藏课程", ((TextView) noResult.findViewById(R.id.request_result_message)).getText().toString());
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test

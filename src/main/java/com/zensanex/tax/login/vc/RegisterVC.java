@@ -91,6 +91,8 @@ public class RegisterVC extends LoginBaseVC implements View.OnClickListener {
             public void onServiceSuccess(ApiService service, BaseResult result) {
                 serviceSuccess(service, result);
                 showToast("验证码已发送");
+                // The server takes a captcha once: the next send needs a new one.
+                loadCaptcha();
             }
 
             @Override

@@ -35,6 +35,14 @@ public class CollectionVC extends AppListActivity {
         setContentView(R.layout.tax_video_collection);
         setupViews();
         setupListeners();
+    }
+
+    /**
+     * Loads on every show, so that a lesson unfavoured meanwhile is gone.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadList();
     }
 
