@@ -95,8 +95,7 @@ public class AppHost {
 
     /**
      * Lets the given time pass as on a device: the main looper runs a frame at a time and the
-     * screen draws each frame, so that scrolls and animations, which move as they are drawn, go
-     * on to their end.
+     * screen draws each frame, so that scrolls, which move as they are drawn, go on to their end.
      */
     public static void watch(Activity activity, Duration time) {
         long end = SystemClock.uptimeMillis() + time.toMillis();
