@@ -52,7 +52,7 @@ public class VideoTest extends AppTestCase {
     private VideoVC waitForLesson(VideoVC video) {
         waitUntil(() -> {
             TextView title = (TextView) video.getWindow().getDecorView().findViewById(R.id.introduce_class_name);
-            return title != null && title.length() > 0;
+            return title != null && title.length() > 0 && video.findViewById(R.id.video_favor_btn).isEnabled();
         });
         return video;
     }

@@ -218,6 +218,9 @@ public class VideoVC extends AppBaseFragmentActivity implements View.OnClickList
         isFavor = favor;
         favorButton.setText(favor ? "已收藏" : "收藏");
         favorButton.setTextColor(getResources().getColor(favor ? R.color.C10 : R.color.C2));
+        // The button answers taps once the lesson's state is known: a tap before that would turn
+        // over a state that the check's reply then sets again.
+        favorButton.setEnabled(true);
     }
 
     private void checkIsFavor() {
