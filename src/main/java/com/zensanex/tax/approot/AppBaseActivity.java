@@ -479,7 +479,7 @@ public abstract class AppBaseActivity extends Activity implements EmbedRequestRe
                 // Hides any open keyboard first, then requests it for view.
                 imm.hideSoftInputFromWindow(view.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
-                imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(view, 0);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -491,7 +491,7 @@ public abstract class AppBaseActivity extends Activity implements EmbedRequestRe
         if (view != null) {
             // Runs 200 ms later on the Timer's own thread, not the UI thread. Any failure is
             // ignored.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -502,6 +502,7 @@ public abstract class AppBaseActivity extends Activity implements EmbedRequestRe
                     } catch (Exception e) {
 
                     }
+                    timer.cancel();
                 }
             }, 200);
         }

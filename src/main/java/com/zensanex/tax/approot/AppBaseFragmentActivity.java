@@ -47,6 +47,7 @@ public class AppBaseFragmentActivity extends FragmentActivity {
         }
         String className = this.getClass().getSimpleName();
         MobclickAgent.onResume(this);
+        isActive = true;
     }
 
     protected void onPause() {
@@ -70,14 +71,13 @@ public class AppBaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Returns the first visible fragment. A null entry ends the search with null, even if a later
-     * fragment is visible.
+     * Returns the first visible fragment. A null entry, left by a removed fragment, is skipped.
      */
     protected Fragment getVisibleFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (final Fragment fragment : fragments) {
             if (fragment == null) {
-                return null;
+                continue;
             }
             if (fragment.isVisible()) {
                 return fragment;

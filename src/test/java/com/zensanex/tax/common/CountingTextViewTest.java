@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -27,5 +28,13 @@ public class CountingTextViewTest {
             return view.getText().toString().equals("1,234.56  ");
         });
         assertTrue("it counts through smaller amounts first: " + shown, shown.size() > 2);
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void countsToTheAmountWhereACommaMarksTheDecimals() {
+        CountingTextView view = new CountingTextView(RuntimeEnvironment.getApplication());
+        view.setAmount(1234.56);
+        AppHost.waitUntil(() -> view.getText().toString().equals("1.234,56  "));
     }
 }

@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zensanex.tax.AppTestCase;
 import com.zensanex.tax.R;
 import com.zensanex.tax.home.vc.MainVC;
+import com.zensanex.tax.home.view.VerticalTextView;
 import com.zensanex.tax.service.vo.ServiceTypeVO;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainTabsTest extends AppTestCase {
@@ -60,6 +62,21 @@ public class MainTabsTest extends AppTestCase {
         assertEquals(2, lessons.getChildCount());
         assertEquals("第1期\n增值税基础入门", ((TextView) lessons.getChildAt(0).findViewById(R.id.home_adapter_desc)).getText().toString());
         assertEquals("第2期\n个人所得税汇算清缴", ((TextView) lessons.getChildAt(1).findViewById(R.id.home_adapter_desc)).getText().toString());
+    }
+
+    @Test
+    public void theMarqueeGoesOnAfterAStopThatAStartFollowsAtOnce() {
+        MainVC main = startApp();
+        VerticalTextView marquee = (VerticalTextView) main.findViewById(R.id.home_vertiacl_marquee);
+        waitUntil(() -> ((ViewGroup) main.findViewById(R.id.home_class_list)).getChildCount() > 0);
+
+        marquee.stopScroll();
+        marquee.startScroll();
+        AppHost.watch(main, Duration.ofSeconds(1));
+        String shown = ((TextView) marquee.getCurrentView()).getText().toString();
+        AppHost.watch(main, Duration.ofSeconds(3));
+
+        assertNotEquals(shown, ((TextView) marquee.getCurrentView()).getText().toString());
     }
 
     @Test

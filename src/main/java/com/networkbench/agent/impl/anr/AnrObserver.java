@@ -129,7 +129,9 @@ public class AnrObserver extends FileObserver {
 						if (o2 == main) {
 							return -1;
 						}
-						return o2.getName().compareTo(o1.getName());
+						int byName = o2.getName().compareTo(o1.getName());
+						// Threads of the same name are told apart by id, so none replaces another.
+						return byName != 0 ? byName : Long.compare(o2.getId(), o1.getId());
 					}
 				});
 		Map<Thread, StackTraceElement[]> map = Thread.getAllStackTraces();
@@ -153,8 +155,8 @@ public class AnrObserver extends FileObserver {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					Process process = null;
 					try {
-						Process process;
 						BufferedReader bufferedReader = null;
 						process = Runtime.getRuntime().exec("logcat");
 						bufferedReader = new BufferedReader(
@@ -177,6 +179,11 @@ public class AnrObserver extends FileObserver {
 
 					} catch (Throwable e) {
 						logger.error("getlog e = " + e);
+					} finally {
+						// Ends logcat, which streams on by itself, and closes its output on an error.
+						if (process != null) {
+							process.destroy();
+						}
 					}
 				}
 			}).start();
@@ -250,9 +257,16 @@ public class AnrObserver extends FileObserver {
 						stringBuilder.append(tempString);
 						stringBuilder.append('\n');
 					}
-					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (reader != null) {
+						try {
+							reader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				anrRecord.setTrace(stringBuilder.toString());
                 logger.info("trace.txt :" + stringBuilder.toString());

@@ -7,6 +7,7 @@ import com.zensanex.tax.approot.AppConstants;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,9 +72,9 @@ public class StringUtil {
 
     public static double floor2(double number) {
         try {
-            // Uses the default locale; the comma removal assumes a comma grouping separator and a
-            // period decimal point, otherwise parsing fails and 0 is returned.
-            NumberFormat formatter = NumberFormat.getNumberInstance();
+            // Formats in Locale.US, whose comma grouping separator is removed and whose period
+            // decimal point parseDouble reads, whatever the default locale.
+            NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
             formatter.setMaximumFractionDigits(2);
             formatter.setRoundingMode(RoundingMode.FLOOR);
             String str = formatter.format(number);

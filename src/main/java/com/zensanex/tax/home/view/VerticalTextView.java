@@ -112,6 +112,9 @@ public class VerticalTextView extends TextSwitcher implements ViewSwitcher.ViewF
         // The running flag keeps repeated starts from queuing a second self-repeating chain.
         if (!this.running) {
             this.running = true;
+            // A stop that is still queued would remove the message sent below; it is dropped with
+            // any message 0 of the stopped chain.
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessage(0);
         }
     }

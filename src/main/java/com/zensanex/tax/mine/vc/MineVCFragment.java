@@ -68,14 +68,13 @@ public class MineVCFragment extends AppBaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Any exception here is swallowed and the labels keep their previous text. A null gender
-        // fails on equalsIgnoreCase. Any gender other than "FEMALE", in any letter case, gets the
-        // male icon.
+        // Any exception here is swallowed and the labels keep their previous text. Any gender
+        // other than "FEMALE", in any letter case, null among them, gets the male icon.
         try {
             nameText.setText(UserAccountVO.sharedInstance().getPersonalInfo().realName);
             companyText.setText(UserAccountVO.sharedInstance().getPersonalInfo().company);
-            if (UserAccountVO.sharedInstance().getPersonalInfo().gender
-                    .equalsIgnoreCase("FEMALE"))
+            if ("FEMALE".equalsIgnoreCase(UserAccountVO.sharedInstance()
+                    .getPersonalInfo().gender))
                 genderImage.setImageResource(R.mipmap.gender_female);
             else
                 genderImage.setImageResource(R.mipmap.gender_male);
@@ -141,8 +140,8 @@ public class MineVCFragment extends AppBaseFragment {
                             .getPersonalInfo().realName);
                     companyText.setText(UserAccountVO.sharedInstance()
                             .getPersonalInfo().company);
-                    if (UserAccountVO.sharedInstance().getPersonalInfo().gender
-                            .equalsIgnoreCase("FEMALE"))
+                    if ("FEMALE".equalsIgnoreCase(UserAccountVO.sharedInstance()
+                            .getPersonalInfo().gender))
                         genderImage.setImageResource(R.mipmap.gender_female);
                     else
                         genderImage.setImageResource(R.mipmap.gender_male);
