@@ -1,5 +1,6 @@
 package com.zensanex.tax.home.vc;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -13,8 +14,8 @@ import com.zensanex.tax.home.result.BannerResult;
 import com.zensanex.tax.home.service.BannerService;
 
 /**
- * The launcher: shows the splash while it asks for the shared banner list, then SplashVC$1 opens
- * MainVC. It declares no anonymous class, so that javac's name for one cannot clash with SplashVC$1.
+ * The launcher: shows the splash while it asks for the shared banner list, then OpenMainTask opens
+ * MainVC.
  */
 public class SplashVC extends AppBaseActivity implements ApiService.ServiceListener {
 
@@ -32,7 +33,7 @@ public class SplashVC extends AppBaseActivity implements ApiService.ServiceListe
         service.param = new BannerService.BannerParam();
         service.getBannerDetail(this);
 
-        handler.postDelayed(new SplashVC$1(this), SPLASH_MILLIS);
+        handler.postDelayed(new OpenMainTask(this), SPLASH_MILLIS);
     }
 
     @Override
@@ -46,5 +47,26 @@ public class SplashVC extends AppBaseActivity implements ApiService.ServiceListe
     @Override
     public void onServiceFailed(ApiService service, NetworkResponse response) {
         mLogger.print("banner list failed: " + response.statusCode);
+    }
+
+    /**
+     * Runnable that leaves the splash screen for MainVC with a fade and closes the splash activity.
+     */
+    static class OpenMainTask implements Runnable {
+
+        final SplashVC activity;
+
+        OpenMainTask(SplashVC activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            Intent intent = new Intent(activity, MainVC.class);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
+            // Finishing removes the splash screen from the back stack, so Back does not return to it.
+            activity.finish();
+        }
     }
 }
