@@ -105,13 +105,13 @@ public class GenderPickerDialog implements View.OnClickListener, WheelChangeList
     private void commitGender() {
         // The request edits a clone, so the cached personal info stays unchanged unless the server
         // accepts it.
-        PersonalInfoService.PersonalInfoResult fakeData = UserAccountVO.sharedInstance().getPersonalInfo().clone();
-        fakeData.gender = gender;
+        PersonalInfoService.PersonalInfoResult personalInfo = UserAccountVO.sharedInstance().getPersonalInfo().clone();
+        personalInfo.gender = gender;
 
         Gson gson = new Gson();
         // The record is serialized and parsed back into the commit parameter type, copying the
         // fields the two types have in common by name.
-        String json = !(gson instanceof Gson) ? gson.toJson(fakeData) : NBSGsonInstrumentation.toJson((Gson) gson, fakeData);
+        String json = !(gson instanceof Gson) ? gson.toJson(personalInfo) : NBSGsonInstrumentation.toJson((Gson) gson, personalInfo);
 
         CommitPersonalInfoService service = new CommitPersonalInfoService();
         service.param = (CommitPersonalInfoService.CommitPersonalInfoParam) (!(gson instanceof Gson)
@@ -125,7 +125,7 @@ public class GenderPickerDialog implements View.OnClickListener, WheelChangeList
 
                 // The edited copy replaces the cached record only after success; setPersonalInfo
                 // does not write it to preferences.
-                UserAccountVO.sharedInstance().setPersonalInfo(fakeData);
+                UserAccountVO.sharedInstance().setPersonalInfo(personalInfo);
 
                 Intent intent = new Intent();
                 // This broadcast tells listeners that personal info changed so they can refresh.

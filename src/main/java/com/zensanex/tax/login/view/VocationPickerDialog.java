@@ -106,13 +106,13 @@ public class VocationPickerDialog implements View.OnClickListener, WheelChangeLi
     private void commitVocation() {
         // The request edits a clone, so the cached personal info stays unchanged unless the server
         // accepts it.
-        PersonalInfoService.PersonalInfoResult fakeData = UserAccountVO.sharedInstance().getPersonalInfo().clone();
-        fakeData.vocation = vocation;
+        PersonalInfoService.PersonalInfoResult personalInfo = UserAccountVO.sharedInstance().getPersonalInfo().clone();
+        personalInfo.vocation = vocation;
 
         Gson gson = new Gson();
         // The record is serialized and parsed back into the commit parameter type, copying the
         // fields the two types have in common by name.
-        String json = !(gson instanceof Gson) ? gson.toJson(fakeData) : NBSGsonInstrumentation.toJson((Gson) gson, fakeData);
+        String json = !(gson instanceof Gson) ? gson.toJson(personalInfo) : NBSGsonInstrumentation.toJson((Gson) gson, personalInfo);
 
         CommitPersonalInfoService service = new CommitPersonalInfoService();
         service.param = (CommitPersonalInfoService.CommitPersonalInfoParam) (!(gson instanceof Gson)
@@ -126,7 +126,7 @@ public class VocationPickerDialog implements View.OnClickListener, WheelChangeLi
 
                 // The edited copy replaces the cached record only after success; setPersonalInfo
                 // does not write it to preferences.
-                UserAccountVO.sharedInstance().setPersonalInfo(fakeData);
+                UserAccountVO.sharedInstance().setPersonalInfo(personalInfo);
 
                 Intent intent = new Intent();
                 // This broadcast tells listeners that personal info changed so they can refresh.

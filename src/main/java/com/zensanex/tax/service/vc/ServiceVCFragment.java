@@ -117,9 +117,9 @@ public class ServiceVCFragment extends AppBaseFragment{
 		mPullRefreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getResources().getString(R.string.pull_loading_hint));
 		
 		
-		CustomNavBar cumNav = (CustomNavBar) mContentView.findViewById(R.id.custom_nav_bar);
-		cumNav.titleView.setText("服务");
-		cumNav.backBtn.setVisibility(View.GONE);
+		CustomNavBar navBar = (CustomNavBar) mContentView.findViewById(R.id.custom_nav_bar);
+		navBar.titleView.setText("服务");
+		navBar.backBtn.setVisibility(View.GONE);
 		
 		// Starts with an empty result, so the adapter is built with a null list until the first
 		// reply.

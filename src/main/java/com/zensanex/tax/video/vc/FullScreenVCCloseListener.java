@@ -12,13 +12,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class FullScreenVCCloseListener implements View.OnClickListener {
     final FullScreenVC fullScreenVC;
 
-    FullScreenVCCloseListener(FullScreenVC paramFullScreenVC) {
-        fullScreenVC = paramFullScreenVC;
+    FullScreenVCCloseListener(FullScreenVC fullScreenVC) {
+        this.fullScreenVC = fullScreenVC;
     }
 
     @Override
-    public void onClick(View paramView) {
-            NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
             // The player is destroyed before finish so playback stops even if the activity lingers
             // while closing.
             fullScreenVC.player.destroy();

@@ -156,8 +156,8 @@ public class ApiClient {
     /**
      * 按标签取消队列中的请求
      */
-    public void addRequest(Object request) {
-        volleyQueue.cancelAll(request);
+    public void cancelRequest(Object tag) {
+        volleyQueue.cancelAll(tag);
     }
 
     /**

@@ -180,7 +180,7 @@ public class ApiService {
         // The tag is cleared after cancelling, so a second cancel() does not cancel the queue
         // again, but it still notifies the listener again.
         if (requestTag != null) {
-            ApiClient.getInstance().addRequest(requestTag);
+            ApiClient.getInstance().cancelRequest(requestTag);
             requestTag = null;
         }
 
@@ -210,7 +210,7 @@ public class ApiService {
                 if (service.mListener != null && service.groupTag == groupTag) {
                     service.mListener.onServiceFailed(service, new NetworkResponse(999, null, null, false));
                     service.mListener = null;
-                    ApiClient.getInstance().addRequest(service.requestTag);
+                    ApiClient.getInstance().cancelRequest(service.requestTag);
                     tmp.add(service);
                 }
             }
