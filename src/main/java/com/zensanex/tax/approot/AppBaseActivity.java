@@ -526,7 +526,7 @@ public abstract class AppBaseActivity extends Activity implements EmbedRequestRe
     protected void setStatusBarColor(){
         // API 19 and up only. Status and navigation bars turn translucent and content draws behind
         // them.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

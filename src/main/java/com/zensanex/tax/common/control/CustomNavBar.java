@@ -48,9 +48,8 @@ public class CustomNavBar extends LinearLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomNavBar);
 
-            // Index 0 of the CustomNavBar styleable is read as the title; a missing attribute
-            // leaves the layout's own text.
-            CharSequence title = a.getText(0);
+            // A missing title attribute leaves the layout's own text.
+            CharSequence title = a.getText(R.styleable.CustomNavBar_title);
             if (title != null) {
                 titleView.setText(title);
             }

@@ -48,9 +48,9 @@ public class LongDotIndicator extends BaseFrameLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LongDotIndicator);
 
-            // Attribute indices 0 and 1 hold total and current, both defaulting to zero dots.
-            int totalCount = a.getInt(0, 0);
-            int current = a.getInt(1, 0);
+            // total and current both default to zero dots.
+            int totalCount = a.getInt(R.styleable.LongDotIndicator_total, 0);
+            int current = a.getInt(R.styleable.LongDotIndicator_current, 0);
 
             setTotalCount(totalCount);
             setCurrent(current);

@@ -36,9 +36,8 @@ public class PersonalInfoButton extends BaseFrameLayout
         if (attrs != null)
         {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PersonalInfoButton);
-            // Index 0 is the first attribute of the PersonalInfoButton styleable; with no title
-            // the layout text stays.
-            CharSequence title = typedArray.getText(0);
+            // With no title attribute the layout text stays.
+            CharSequence title = typedArray.getText(R.styleable.PersonalInfoButton_title);
             if (title != null)
             {
                 titleView.setText(title);
