@@ -102,13 +102,11 @@ public abstract class AppBaseActivity extends Activity implements EmbedRequestRe
         } catch (Exception e) {
 
         }
-        String className = this.getClass().getSimpleName();
         MobclickAgent.onResume(this);
     }
 
     protected void onPause() {
         super.onPause();
-        String className = this.getClass().getSimpleName();
         MobclickAgent.onPause(this);
         isMovingToWindow = false;
     }

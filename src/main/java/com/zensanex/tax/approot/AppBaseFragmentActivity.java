@@ -45,14 +45,12 @@ public class AppBaseFragmentActivity extends FragmentActivity {
         } catch (Exception e) {
 
         }
-        String className = this.getClass().getSimpleName();
         MobclickAgent.onResume(this);
         isActive = true;
     }
 
     protected void onPause() {
         super.onPause();
-        String className = this.getClass().getSimpleName();
         MobclickAgent.onPause(this);
         isActive = false;
     }

@@ -17,7 +17,6 @@ public class Md5Util {
             resultStr = bytesToHex(digest.digest(), "", toUpper);
         } catch (NoSuchAlgorithmException e) {
 
-        } finally {
         }
         return resultStr;
     }
@@ -27,7 +26,7 @@ public class Md5Util {
         StringBuilder hexStr = new StringBuilder();
         int num;
         for (byte digest : bytes) {
-            num = (int) digest;
+            num = digest;
             // Masking with 0xFF turns negative bytes into 0..255, e.g. -1 becomes "ff" instead of
             // "ffffffff".
             String s = Integer.toHexString(num & 0xFF);

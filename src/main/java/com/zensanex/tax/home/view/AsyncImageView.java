@@ -57,7 +57,6 @@ public class AsyncImageView extends ImageView {
         }
         // The FIT_XY scale type is set after the load is started, so it applies whether or not the
         // load succeeded.
-        ImageView.ScaleType type = ImageView.ScaleType.FIT_XY;
-        setScaleType(type);
+        setScaleType(ImageView.ScaleType.FIT_XY);
     }
 }

@@ -65,8 +65,8 @@ public class PersonalInfoService extends ApiService
             Gson gson = new Gson();
             // Serialising and parsing gives a separate object, so edits to the copy leave the
             // shared profile unchanged until it is stored.
-            String str = !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this);
-            return !(gson instanceof Gson) ? gson.fromJson(str, PersonalInfoResult.class) : NBSGsonInstrumentation.fromJson((Gson) gson, str, PersonalInfoResult.class);
+            String str = NBSGsonInstrumentation.toJson(gson, this);
+            return NBSGsonInstrumentation.fromJson(gson, str, PersonalInfoResult.class);
         }
 
         /**

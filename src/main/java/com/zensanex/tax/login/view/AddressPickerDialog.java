@@ -140,9 +140,9 @@ public class AddressPickerDialog implements View.OnClickListener, WheelChangeLis
         
         // the edited profile becomes the request params through JSON
         Gson gson = new Gson();
-        String jsonString = !(gson instanceof Gson) ? gson.toJson(personalInfo) : NBSGsonInstrumentation.toJson((Gson) gson, personalInfo);
+        String jsonString = NBSGsonInstrumentation.toJson(gson, personalInfo);
         CommitPersonalInfoService service = new CommitPersonalInfoService();
-        service.param = !(gson instanceof Gson) ? gson.fromJson(jsonString, CommitPersonalInfoService.CommitPersonalInfoParam.class) : NBSGsonInstrumentation.fromJson((Gson) gson, jsonString, CommitPersonalInfoService.CommitPersonalInfoParam.class);
+        service.param = NBSGsonInstrumentation.fromJson(gson, jsonString, CommitPersonalInfoService.CommitPersonalInfoParam.class);
         service.commitPersonalInfo(new ApiService.ServiceListener()
         {
             @Override

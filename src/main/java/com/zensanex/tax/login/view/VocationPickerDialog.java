@@ -112,12 +112,10 @@ public class VocationPickerDialog implements View.OnClickListener, WheelChangeLi
         Gson gson = new Gson();
         // The record is serialized and parsed back into the commit parameter type, copying the
         // fields the two types have in common by name.
-        String json = !(gson instanceof Gson) ? gson.toJson(personalInfo) : NBSGsonInstrumentation.toJson((Gson) gson, personalInfo);
+        String json = NBSGsonInstrumentation.toJson(gson, personalInfo);
 
         CommitPersonalInfoService service = new CommitPersonalInfoService();
-        service.param = (CommitPersonalInfoService.CommitPersonalInfoParam) (!(gson instanceof Gson)
-                ? gson.fromJson(json, CommitPersonalInfoService.CommitPersonalInfoParam.class)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, CommitPersonalInfoService.CommitPersonalInfoParam.class));
+        service.param = NBSGsonInstrumentation.fromJson(gson, json, CommitPersonalInfoService.CommitPersonalInfoParam.class);
         service.commitPersonalInfo(new ApiService.ServiceListener() {
             @Override
             public void onServiceSuccess(ApiService service, BaseResult result) {

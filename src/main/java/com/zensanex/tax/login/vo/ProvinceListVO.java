@@ -86,8 +86,7 @@ public class ProvinceListVO {
         String json = sb.toString();
 
         Gson gson = new Gson();
-        ProvinceListVO vo = (ProvinceListVO) (!(gson instanceof Gson) ? gson.fromJson(json, ProvinceListVO.class)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, ProvinceListVO.class));
+        ProvinceListVO vo = NBSGsonInstrumentation.fromJson(gson, json, ProvinceListVO.class);
         // Only provinces is copied from the temporary instance; if the text was empty, vo is null
         // and this line throws.
         mInstance.provinces = vo.provinces;

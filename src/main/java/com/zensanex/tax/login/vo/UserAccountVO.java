@@ -54,7 +54,7 @@ public class UserAccountVO {
     public void saveUserAccount() {
         Gson gson = new Gson();
         // The whole object is serialized, including the logger field.
-        String json = !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this);
+        String json = NBSGsonInstrumentation.toJson(gson, this);
         PreferenceStore.saveUserAccount(json);
     }
 
@@ -62,8 +62,7 @@ public class UserAccountVO {
         String json = PreferenceStore.getUserAccount();
         if (json != null) {
             Gson gson = new Gson();
-            UserAccountVO instance = (UserAccountVO) (!(gson instanceof Gson) ? gson.fromJson(json, UserAccountVO.class)
-                    : NBSGsonInstrumentation.fromJson((Gson) gson, json, UserAccountVO.class));
+            UserAccountVO instance = NBSGsonInstrumentation.fromJson(gson, json, UserAccountVO.class);
             loginResult = instance.loginResult;
             personalInfo = instance.personalInfo;
 

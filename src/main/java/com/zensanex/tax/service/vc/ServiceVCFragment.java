@@ -131,14 +131,14 @@ public class ServiceVCFragment extends AppBaseFragment{
 	@Override
 	protected void setupListeners() {
 		super.setupListeners();
-		((ObervableListView)mPullRefreshListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mPullRefreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				// Reads the row back from the list view's own adapter; position is passed to it as
 				// given.
-				ServiceTypeVO item = (ServiceTypeVO) (((ObervableListView) mPullRefreshListView.getRefreshableView()).getAdapter()
+				ServiceTypeVO item = (ServiceTypeVO) (mPullRefreshListView.getRefreshableView().getAdapter()
 						.getItem(position));
 				ServiceListVC.startActivity(getActivity(), item.id, item.name);
 				NBSEventTraceEngine.onItemClickExit();

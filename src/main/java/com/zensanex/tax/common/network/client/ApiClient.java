@@ -78,7 +78,7 @@ public class ApiClient {
         JSONObject jsonParams = null;
         try {
             Gson gson = new Gson();
-            String json = !(gson instanceof Gson) ? gson.toJson(param) : NBSGsonInstrumentation.toJson(gson,param);
+            String json = NBSGsonInstrumentation.toJson(gson,param);
             jsonParams = NBSJSONObjectInstrumentation.init(json);
         } catch (JSONException e) {
             e.printStackTrace();

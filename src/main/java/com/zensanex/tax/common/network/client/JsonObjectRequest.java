@@ -29,7 +29,7 @@ public class JsonObjectRequest extends com.android.volley.toolbox.JsonObjectRequ
     public JsonObjectRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // A null body stays null so Volley sends no body; otherwise the JSON text becomes the
         // request body.
-        super(method, url, jsonRequest == null ? null : !(jsonRequest instanceof JSONObject) ? jsonRequest.toString() : NBSJSONObjectInstrumentation.toString(jsonRequest), listener, errorListener);
+        super(method, url, jsonRequest == null ? null : NBSJSONObjectInstrumentation.toString(jsonRequest), listener, errorListener);
     }
 
     @Override

@@ -160,14 +160,9 @@ public class ApiService {
     private void parseResponse(JSONObject response) {
         Gson gson = new Gson();
         try {
-           String json;
-            if(!(response instanceof JSONObject)){
-                json = response.toString();
-            }else {
-                json = NBSJSONObjectInstrumentation.toString(response);
-            }
+           String json = NBSJSONObjectInstrumentation.toString(response);
             Class<? extends BaseResult> resultClass = result.getClass();
-            result = !(gson instanceof Gson) ? gson.fromJson(json, resultClass) : NBSGsonInstrumentation.fromJson(gson, json, resultClass);
+            result = NBSGsonInstrumentation.fromJson(gson, json, resultClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
